@@ -10,12 +10,12 @@ public final class SelfNameDoubler implements Releasable {
     }
 
     /**
-     * Releasing hands the held target back to BaseBindingActivity.refreshViewsIntoActivity rather
-     * than clearing it; the target field stays set afterwards.
+     * Releasing hands the held target back to BaseBindingActivity.refreshViewsStatic rather than
+     * clearing it; the target field stays set afterwards.
      */
     @Override
     public final void release() {
-        BaseBindingActivity.refreshViewsIntoActivity(target);
+        BaseBindingActivity.refreshViewsStatic(target);
     }
 
     private String readDoubledName() {

@@ -2,6 +2,9 @@ package app.main.feature.loading.observer;
 
 import androidx.lifecycle.Observer;
 
+import app.framework.network.http.core.loader.DataLoader;
+import app.framework.network.http.core.loader.LoadResult;
+
 /**
  * Passes each LiveData change to DataLoader.handleResult together with the task fixed at
  * construction.

@@ -1,0 +1,7 @@
+package app.main.window.lock;
+
+/**
+ * The per-activity lock object.
+ */
+public final class WindowLock {
+}

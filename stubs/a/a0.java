@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated helper library's non-null parameter annotation.
+package a;
+
+public @interface a0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated helper library's nullable parameter annotation.
+package a;
+
+public @interface b0 {
+}
