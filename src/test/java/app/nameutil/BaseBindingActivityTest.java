@@ -118,6 +118,10 @@ public class BaseBindingActivityTest {
         return () -> said.add(word);
     }
 
+    private boolean checkLocation(PlainScreen screen, int code) {
+        return screen.checkSelfPermissionsAndNext(say("give"), say("denied"), () -> said.add("jump"), code, ACCESS_FINE_LOCATION);
+    }
+
     @Test
     public void plainLayoutScreenStartsRunsItsChainAndIsCounted() {
         ActivityController<PlainScreen> controller = Robolectric.buildActivity(PlainScreen.class).setup();
@@ -184,13 +188,13 @@ public class BaseBindingActivityTest {
         ShadowActivity shadow = shadowOf(screen);
         String ask = "android.content.pm.action.REQUEST_PERMISSIONS";
 
-        assertFalse(screen.checkSelfPermissionsAndNext(say("give"), say("denied"), () -> said.add("jump"), 7, ACCESS_FINE_LOCATION));
+        assertFalse(checkLocation(screen, 7));
         assertEquals(ask, shadow.getNextStartedActivity().getAction());
         assertEquals(ACCESS_FINE_LOCATION, shadow.getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(KeyValueStore.getBoolean("w-permission-request-loc"));
         assertTrue(KeyValueStore.getBoolean("w-permission-request-7"));
 
-        assertFalse(screen.checkSelfPermissionsAndNext(say("give"), say("denied"), () -> said.add("jump"), 7, ACCESS_FINE_LOCATION));
+        assertFalse(checkLocation(screen, 7));
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());
@@ -198,7 +202,7 @@ public class BaseBindingActivityTest {
 
         screen = start();
         shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, true);
-        assertFalse(screen.checkSelfPermissionsAndNext(say("give"), say("denied"), () -> said.add("jump"), 7, ACCESS_FINE_LOCATION));
+        assertFalse(checkLocation(screen, 7));
         assertEquals(ask, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(List.of("jump"), said);
     }
@@ -210,12 +214,12 @@ public class BaseBindingActivityTest {
         LocationManager locationManager = (LocationManager) screen.getSystemService(Activity.LOCATION_SERVICE);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        assertFalse(screen.checkSelfPermissionsAndNext(say("give"), say("denied"), () -> said.add("jump"), 8, ACCESS_FINE_LOCATION));
+        assertFalse(checkLocation(screen, 8));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(List.of("jump"), said);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        assertTrue(screen.checkSelfPermissionsAndNext(say("give"), say("denied"), () -> said.add("jump"), 8, ACCESS_FINE_LOCATION));
+        assertTrue(checkLocation(screen, 8));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
