@@ -154,11 +154,11 @@ public class LibraryTest {
 
     @Test
     public void registryFactoriesGiveANewOrTheDefaultRegistry() {
-        NullCallbackHolder empty = new NullCallbackHolder();
+        NullCallbackHolder empty = NullCallbackHolder.INSTANCE;
         assertNotSame(empty.create(), empty.create());
         assertTrue(empty.create() instanceof Registry);
-        assertSame(Registry.Companion.createDefault(), new NullEventCallback().create());
-        assertSame(new NullEventCallback().create(), new NullEventCallback().create());
+        assertSame(Registry.Companion.createDefault(), NullEventCallback.INSTANCE.create());
+        assertSame(new NullEventCallback().create(), NullEventCallback.INSTANCE.create());
     }
 
     @Test

@@ -6,7 +6,7 @@ package app.main.data.factory;
  */
 public final class NullCallbackHolder implements Registry.Factory {
 
-    public static final NullCallbackHolder INSTANCE = null;
+    public static final NullCallbackHolder INSTANCE = new NullCallbackHolder();
 
     @Override
     public final Object create() {

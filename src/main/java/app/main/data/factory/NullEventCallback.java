@@ -6,7 +6,7 @@ package app.main.data.factory;
  */
 public final class NullEventCallback implements Registry.Factory {
 
-    public static final NullEventCallback INSTANCE = null;
+    public static final NullEventCallback INSTANCE = new NullEventCallback();
 
     @Override
     public final Object create() {
