@@ -1,8 +1,5 @@
 package app.nameutil;
 
-import a.a0;
-import a.b0;
-
 import a6.c_2;
 import a6.f;
 
@@ -15,6 +12,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -216,7 +215,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
     @Override
     public void onActivityResult(int requestCode,
                                  int resultCode,
-                                 @b0 Intent data) {
+                                 @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only one result callback is held; a later setActivityResultCallback replaces the earlier
@@ -243,7 +242,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
     }
 
     @Override
-    public void onCreate(@b0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         ActivityHooks.beforeCreate(this);
         spinActivity();
         // A new creation starts with no saved state pending.
@@ -339,8 +338,8 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @a0 String[] permissions,
-                                           @a0 int[] grantResults) {
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The helper handles the result first; the app-wide view model is notified afterwards.
         getPermissionHelper().onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -355,7 +354,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
     }
 
     @Override
-    public void onRestoreInstanceState(@a0 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         instanceStateSaved = false;
     }
@@ -366,7 +365,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
     }
 
     @Override
-    public void onSaveInstanceState(@a0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         instanceStateSaved = true;
     }

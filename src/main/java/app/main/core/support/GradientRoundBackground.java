@@ -1,10 +1,10 @@
 package app.main.core.support;
 
-import a.a0;
-
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
 
 /**
  * Pill-shaped background filled with a horizontal two-colour gradient. The shader is built in
@@ -29,7 +29,7 @@ public class GradientRoundBackground extends BaseShapeDrawable {
         endColor = endcolor;
     }
 
-    public void draw(@a0 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         // A corner radius of half the height makes the ends fully round; for example, a height of
         // 40 gives radii of 20.
         int cramping = height() / 2;

@@ -1,10 +1,9 @@
 package app.main.view.widget;
 
-import a.a0;
-
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.common.utils.android.helper.DisplayUtils;
@@ -22,7 +21,7 @@ class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@a0 Rect outRect, @a0 View view, @a0 RecyclerView parent, @a0 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
         // 获取当前项是否为最后一项
