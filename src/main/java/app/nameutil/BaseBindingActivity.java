@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.Arrays;
@@ -248,9 +249,9 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         // A new creation starts with no saved state pending.
         instanceStateSaved = false;
         describeHiddenActivity();
-        com.blankj.utilcode.util.f.D(this, 0);
+        BarUtils.setStatusBarColor(this, 0);
         idleActivity();
-        com.blankj.utilcode.util.f.L(this, false);
+        BarUtils.setStatusBarLightMode(this, false);
         describeActivityName();
         // Everything above this line runs before the framework's own onCreate; keep that order.
         super.onCreate(savedInstanceState);

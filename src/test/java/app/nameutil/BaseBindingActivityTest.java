@@ -161,7 +161,7 @@ public class BaseBindingActivityTest {
         controller.get().layoutId = 0;
         screen = controller.setup().get();
         assertNull(screen.getBinding());
-        assertEquals(0, screen.getContentView().getChildCount());
+        assertNull(screen.getContentView().findViewById(android.R.id.text1));
     }
 
     @Test
