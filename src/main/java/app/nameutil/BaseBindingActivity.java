@@ -138,8 +138,6 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
             if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 记录开始获取定位权限
                 String permissionLoc = "w-permission-request-loc";
-                describeBindingName();
-                describeActivityName();
                 KeyValueStore.putBoolean(permissionLoc, true);
             }
         }
@@ -169,9 +167,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
                 onJumpSet.call();
             }
         } catch (Exception e) {
-            describeActivity();
             Toaster.INSTANCE.show("请打开GPS");
-            e.getMessage();
         }
     }
 
@@ -193,13 +189,11 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
      */
     public <T extends ViewModel> T getViewModelAtApplication(Class<T> modelClass) {
         if (applicationViewModelProvider == null) {
-            spinActivity();
             Application application = getApplication();
             Objects.requireNonNull(application, "未找到 Application!");
             if (!(application instanceof ViewModelStoreOwner)) {
                 throw new NullPointerException("Application 未实现 ViewModelStoreOwner!");
             }
-            spinActivity();
             applicationViewModelProvider = new ViewModelProvider((ViewModelStoreOwner) application);
         }
 
@@ -245,20 +239,15 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         ActivityHooks.beforeCreate(this);
-        spinActivity();
         // A new creation starts with no saved state pending.
         instanceStateSaved = false;
-        describeHiddenActivity();
         BarUtils.setStatusBarColor(this, 0);
-        idleActivity();
         BarUtils.setStatusBarLightMode(this, false);
-        describeActivityName();
         // Everything above this line runs before the framework's own onCreate; keep that order.
         super.onCreate(savedInstanceState);
 
         // Runs after super.onCreate, and only when the FLAG_EXTRA_INIT bit is clear.
         if ((flags & FLAG_EXTRA_INIT) == 0) {
-            idleActivity();
             ActivityDecorator.apply(this);
         }
         timer.start();
@@ -269,28 +258,20 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         // A plain layout id takes precedence. The binding layout is tried only when this id is 0
         // or negative.
         int layout = helper.getLayoutId(this);
-        describeBindingName();
         // The marks trace which branch ran: 1, 2, 5 for a plain layout and 1, 3, 4, 5 for a
         // binding layout.
         timer.mark("1");
         if (layout > 0) {
             setContentView(layout);
-            describeBindingName();
             timer.mark("2");
         } else {
             // 未找到，则尝试写入 Binding Layout
             int bindingLayout = helper.getBindingLayoutId(this);
-            spinActivity();
             timer.mark("3");
             if (bindingLayout > 0) {
-                describeActivity();
                 binding = DataBindingUtil.setContentView(this, bindingLayout);
-                spinActivity();
                 // 但首先登记生命周期订阅者
                 binding.setLifecycleOwner(this);
-
-                describeActivityName();
-                describeActivityName();
             }
             timer.mark("4");
         }
@@ -308,12 +289,9 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         // 运行已实现的方法
         TaskChain initChain = new InitChain(this);
         InitTask initTask = new InitTask(this);
-        spinActivity();
-        describeActivity();
         // InitChain runs ahead of InitTask. The chain starts only after the content view is set
         // and the bus is registered.
         TaskChain chain = initChain.then(initTask);
-        idleActivity();
         chain.start();
 
         // The app-wide state is told last, after the init chain has been started.
@@ -388,7 +366,6 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         // 未授权
         if (!hasPermissions(permissions)) {
             if (permissions != null) {
-                spinActivity();
                 if (permissions.length > 0) {
                     if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // 记录开始获取定位权限
@@ -402,18 +379,14 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
             // finds it unset, stores it and asks normally.
             String permissionKey = "w-permission-request-" + code;
             if (!KeyValueStore.getBoolean(permissionKey)) {
-                describeBindingName();
                 KeyValueStore.putBoolean(permissionKey, true);
-                describeBindingName();
                 LogUtils.log("checkSelfPermissionsAndNext yes yes");
                 this.requestPermissions(onGive, onDenied, permissions);
             } else {
                 // On later calls, the app settings screen opens only when the helper says so;
                 // otherwise the permissions are requested again.
                 if (PermissionHelper.shouldOpenSettings(this, permissions)) {
-                    describeActivityName();
                     startActivityForResult(IntentFactory.settingsIntent(AppInfo.packageName()), code);
-                    describeHiddenActivity();
                     if (onJumpSet != null) {
                         onJumpSet.call();
                     }
@@ -425,7 +398,6 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         } else {
             LogUtils.log("checkSelfPermissionsAndNext not");
             // 已授予权限
-            this.spinActivity();
             // Permissions are granted but GPS is off, so the location settings screen is opened
             // and false is returned.
             if (!this.isGpsEnabled()) {
@@ -452,17 +424,6 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         return this;
     }
 
-    private void spinActivity() {
-        for (int i = 0; i < 11; i++) {
-        }
-        describeHiddenActivity();
-    }
-
-    private void idleActivity() {
-        for (int i = 0; i < 82; i++) {
-        }
-    }
-
     public String describeActivity() {
         describeHiddenActivity();
         String base = this.getClass().getSimpleName();
@@ -475,12 +436,6 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
     }
 
     public String describeActivityName() {
-        String base = this.getClass().getSimpleName();
-        return base.isEmpty() ? base : base + base;
-    }
-
-    private String describeBindingName() {
-        describeActivityName();
         String base = this.getClass().getSimpleName();
         return base.isEmpty() ? base : base + base;
     }

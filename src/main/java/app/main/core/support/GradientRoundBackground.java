@@ -51,7 +51,6 @@ public class GradientRoundBackground extends BaseShapeDrawable {
         // The shader is rebuilt on every bounds change because its end point depends on the
         // current width.
         if (direction == Direction.LEFT_RIGHT) {
-            applyGradient();
             // The gradient spans the full width, running from startColor at the left edge to
             // endColor at the right.
             super.paint.setShader(new LinearGradient(0, 0, width(), 0, startColor, endColor, Shader.TileMode.MIRROR));
