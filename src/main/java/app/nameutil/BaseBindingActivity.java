@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -137,8 +138,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         if (permissions != null && permissions.length > 0) {
             if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 记录开始获取定位权限
-                String permissionLoc = "w-permission-request-loc";
-                KeyValueStore.putBoolean(permissionLoc, true);
+                KeyValueStore.putBoolean("w-permission-request-loc", true);
             }
         }
         // Assumes the request object is a TaskChain; the callback is attached before the chain
@@ -241,7 +241,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         ActivityHooks.beforeCreate(this);
         // A new creation starts with no saved state pending.
         instanceStateSaved = false;
-        BarUtils.setStatusBarColor(this, 0);
+        BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         BarUtils.setStatusBarLightMode(this, false);
         // Everything above this line runs before the framework's own onCreate; keep that order.
         super.onCreate(savedInstanceState);
@@ -287,12 +287,9 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         }
 
         // 运行已实现的方法
-        TaskChain initChain = new InitChain(this);
-        InitTask initTask = new InitTask(this);
         // InitChain runs ahead of InitTask. The chain starts only after the content view is set
         // and the bus is registered.
-        TaskChain chain = initChain.then(initTask);
-        chain.start();
+        new InitChain(this).then(new InitTask(this)).start();
 
         // The app-wide state is told last, after the init chain has been started.
         getViewModelAtApplication(AppStateViewModel.class).onActivityCreated();
@@ -369,8 +366,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
                 if (permissions.length > 0) {
                     if (Arrays.asList(permissions).contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // 记录开始获取定位权限
-                        String permissionLoc = "w-permission-request-loc";
-                        KeyValueStore.putBoolean(permissionLoc, true);
+                        KeyValueStore.putBoolean("w-permission-request-loc", true);
                     }
                 }
             }
