@@ -132,7 +132,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         return binding;
     }
 
-    public void requestPermissions(v4.a_2 onGive, v4.a_2 onDenied, String... permissions) {
+    public void requestPermissions(v4.a_2 onGranted, v4.a_2 onDenied, String... permissions) {
         // A null or empty permission list skips the location bookkeeping but is still handed to
         // the helper.
         if (permissions != null && permissions.length > 0) {
@@ -144,7 +144,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
         // Assumes the request object is a TaskChain; the callback is attached before the chain
         // starts.
         PermissionRequest request = getPermissionHelper().request(permissions);
-        request.setCallback(new PermissionCallback(onGive, onDenied));
+        request.setCallback(new PermissionCallback(onGranted, onDenied));
         ((TaskChain) request).start();
     }
 
@@ -355,7 +355,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
      * Returns true only when every permission is granted and GPS is on. False means a permission
      * request, the app settings screen or the location settings screen was started instead.
      */
-    public boolean checkSelfPermissionsAndNext(v4.a_2 onGive,
+    public boolean checkSelfPermissionsAndNext(v4.a_2 onGranted,
                                                v4.a_2 onDenied,
                                                f onJumpSet,
                                                int code,
@@ -377,7 +377,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
             if (!KeyValueStore.getBoolean(permissionKey)) {
                 KeyValueStore.putBoolean(permissionKey, true);
                 LogUtils.log("checkSelfPermissionsAndNext yes yes");
-                this.requestPermissions(onGive, onDenied, permissions);
+                this.requestPermissions(onGranted, onDenied, permissions);
             } else {
                 // On later calls, the app settings screen opens only when the helper says so;
                 // otherwise the permissions are requested again.
@@ -387,7 +387,7 @@ public class BaseBindingActivity<ViewDataBind extends ViewDataBinding> extends A
                         onJumpSet.call();
                     }
                 } else {
-                    this.requestPermissions(onGive, onDenied, permissions);
+                    this.requestPermissions(onGranted, onDenied, permissions);
                 }
             }
             return false;

@@ -32,8 +32,8 @@ public class GradientRoundBackground extends BaseShapeDrawable {
     public void draw(@NonNull Canvas canvas) {
         // A corner radius of half the height makes the ends fully round; for example, a height of
         // 40 gives radii of 20.
-        int cramping = height() / 2;
-        canvas.drawRoundRect(0, 0, width(), height(), cramping, cramping, super.paint);
+        int radius = height() / 2;
+        canvas.drawRoundRect(0, 0, width(), height(), radius, radius, super.paint);
     }
 
     /**

@@ -25,13 +25,13 @@ class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         // 获取当前项是否为最后一项
-        int lastIndex = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // With no adapter the count is 0, so itemCount - 1 is -1, no position matches, and every
         // item gets the gap.
         int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         // Uses the layout position, which can differ from the adapter position while updates are
         // pending.
-        boolean last = lastIndex == itemCount - 1;
+        boolean last = position == itemCount - 1;
 
         // 设置间距
         outRect.set(0, 0, 0, last ? 0 : spacing);

@@ -95,11 +95,11 @@ public abstract class LoadTask<D> extends BaseLoadTask<D> {
     }
 
     public interface OnItemClickListener<D> {
-        void onItemClick(LoadTask<D> task, ItemHolder<D> t, View view, int position);
+        void onItemClick(LoadTask<D> task, ItemHolder<D> holder, View view, int position);
     }
 
     public interface OnItemLongClickListener<D> {
-        boolean onItemLongClick(LoadTask<D> task, ItemHolder<D> t, View view, int position);
+        boolean onItemLongClick(LoadTask<D> task, ItemHolder<D> holder, View view, int position);
     }
 
     public interface OnLoadListener<D> {
