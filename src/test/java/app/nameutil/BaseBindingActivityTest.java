@@ -161,6 +161,8 @@ public class BaseBindingActivityTest {
         controller.get().layoutId = 0;
         screen = controller.setup().get();
         assertNull(screen.getBinding());
+        // The content holds only the status bar view that BarUtils adds before super.onCreate.
+        assertEquals(1, screen.getContentView().getChildCount());
         assertNull(screen.getContentView().findViewById(android.R.id.text1));
     }
 
